@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's GuiGraphicsExtractor: paints into a BufferedImage, an item as a blank square, and notes it.
+// Stand-in for Minecraft's GuiGraphicsExtractor: paints into a BufferedImage, an item as a blank square, and notes what it drew.
 package net.minecraft.client.gui;
 
 import java.awt.image.BufferedImage;
